@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * <p>Handler implementation that does nothing.</p>
  */
-public final class NoOpSwipeHandler extends AbstractSwipeHandler {
+public final class NoOpSwipeHandler extends SwipeHandler {
 
 	@Override
 	protected boolean isSwipeEnabled() {

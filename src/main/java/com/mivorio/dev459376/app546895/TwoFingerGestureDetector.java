@@ -1,6 +1,7 @@
 package com.mivorio.dev459376.app546895;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -133,6 +134,56 @@ public final class TwoFingerGestureDetector {
         pressureSum = (event.getPressure(0) + event.getPressure(1));
         float prevPressure = prev.getPressure(0);
         prevPressureSum = (prevPressure + prev.getPressure(1));
+    }
+
+    public final boolean isInProgress() {
+
+        return inProgress;
+    }
+
+    public final float getScaleFactor() {
+
+        if (scaleFactor == -1) {
+            scaleFactor = getCurrentSpan() / getPreviousSpan();
+        }
+        return scaleFactor;
+    }
+
+    /**
+     * A second finger going down away from the screen's edges starts a gesture; each move then
+     * goes to the listener, and becomes previousEvent where the listener takes it.
+     */
+    public final boolean onTouchEvent(MotionEvent event) {
+
+        int action = event.getActionMasked();
+        if (!inProgress) {
+            if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2
+                    && awayFromEdges(event.getRawX(), event.getRawY())
+                    && awayFromEdges(getEventX(event), getEventY(event))) {
+                reset();
+                previousEvent = MotionEvent.obtain(event);
+                timeDelta = 0;
+                updateFromEvent(event);
+                inProgress = true;
+            }
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            updateFromEvent(event);
+            if (listener.onScale(this)) {
+                previousEvent.recycle();
+                previousEvent = MotionEvent.obtain(event);
+            }
+        } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL) {
+            reset();
+        }
+        return true;
+    }
+
+    private boolean awayFromEdges(float x, float y) {
+
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return x >= edgeSlop && y >= edgeSlop
+                && x <= metrics.widthPixels - edgeSlop && y <= metrics.heightPixels - edgeSlop;
     }
 
 }

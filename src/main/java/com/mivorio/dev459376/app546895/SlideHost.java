@@ -1,0 +1,7 @@
+package com.mivorio.dev459376.app546895;
+
+/**
+ * The owner of a slide view; it declares no members.
+ */
+public interface SlideHost {
+}
