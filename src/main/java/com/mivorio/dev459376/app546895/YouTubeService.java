@@ -71,38 +71,43 @@ public class YouTubeService extends IntentService {
 		}
 	}
 
+	private static final String ATOM = "{http://www.w3.org/2005/Atom}";
+	private static final String YT = "{http://www.youtube.com/xml/schemas/2015}";
+	private static final String MEDIA = "{http://search.yahoo.com/mrss/}";
+
 	// Reads each entry's yt:videoId, title, published, media:description and media:thumbnail url.
 	private static List<ContentValues> parse(InputStream in) throws IOException, XmlPullParserException {
 		List<ContentValues> entries = new ArrayList<ContentValues>();
 		XmlPullParser parser = Xml.newPullParser();
+		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 		parser.setInput(in, null);
 		ContentValues entry = null;
 		for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-			String name = parser.getName();
-			if (event == XmlPullParser.START_TAG) {
-				if (name.equals("entry")) {
-					entry = new ContentValues();
-				} else if (entry != null && name.equals("media:thumbnail")) {
-					entry.put("thumb", parser.getAttributeValue(null, "url"));
-				} else if (entry != null) {
-					String column = column(name);
-					if (column != null) {
-						entry.put(column, parser.nextText());
-					}
+			if (event != XmlPullParser.START_TAG && event != XmlPullParser.END_TAG) {
+				continue;
+			}
+			String tag = "{" + parser.getNamespace() + "}" + parser.getName();
+			if (event == XmlPullParser.END_TAG) {
+				if (tag.equals(ATOM + "entry")) {
+					entries.add(entry);
+					entry = null;
 				}
-			} else if (event == XmlPullParser.END_TAG && name.equals("entry")) {
-				entries.add(entry);
-				entry = null;
+			} else if (tag.equals(ATOM + "entry")) {
+				entry = new ContentValues();
+			} else if (entry != null && tag.equals(MEDIA + "thumbnail")) {
+				entry.put("thumb", parser.getAttributeValue(null, "url"));
+			} else if (entry != null && column(tag) != null) {
+				entry.put(column(tag), parser.nextText());
 			}
 		}
 		return entries;
 	}
 
 	private static String column(String tag) {
-		if (tag.equals("yt:videoId")) return "video_id";
-		if (tag.equals("title")) return "title";
-		if (tag.equals("published")) return "pubdate";
-		if (tag.equals("media:description")) return "description";
+		if (tag.equals(YT + "videoId")) return "video_id";
+		if (tag.equals(ATOM + "title")) return "title";
+		if (tag.equals(ATOM + "published")) return "pubdate";
+		if (tag.equals(MEDIA + "description")) return "description";
 		return null;
 	}
 
