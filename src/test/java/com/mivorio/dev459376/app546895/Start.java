@@ -75,7 +75,7 @@ public class Start {
     }
 
     // Running a started service is the host's part; this waits until it stops itself.
-    private static void runService(Intent intent) throws Exception {
+    static void runService(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Service> serviceClass =
                 (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
