@@ -45,15 +45,19 @@ public class ImageViewTouch extends ImageViewTouchBase {
     }
 
     /**
-     * Doubles the zoom on each double tap up to maxZoom; at maxZoom the next one goes back to 1.
+     * Doubles the zoom on each double tap up to maxZoom, turning zoomDirection down there; the
+     * next one goes back to 1.
      */
     protected float getDoubleTapScale(float scale, float maxZoom) {
-        if (scale >= maxZoom) {
-            zoomDirection = -1;
+        if (zoomDirection == -1) {
+            zoomDirection = 1;
             return 1;
         }
-        zoomDirection = 1;
-        return Math.min(maxZoom, scale * 2);
+        float next = Math.min(maxZoom, scale * 2);
+        if (next >= maxZoom) {
+            zoomDirection = -1;
+        }
+        return next;
     }
 
     /**
