@@ -88,8 +88,8 @@ public class FeedProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		return helper.getReadableDatabase().query(table(uri), projection, where(uri, selection), whereArgs(uri, selectionArgs),
-				null, null, sortOrder);
+		return helper.getReadableDatabase().query(table(uri), projection, where(uri, selection),
+				whereArgs(uri, selectionArgs), null, null, sortOrder);
 	}
 
 	/**
@@ -116,7 +116,8 @@ public class FeedProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return helper.getWritableDatabase().update(table(uri), values, where(uri, selection), whereArgs(uri, selectionArgs));
+		return helper.getWritableDatabase().update(table(uri), values, where(uri, selection),
+				whereArgs(uri, selectionArgs));
 	}
 
 	@Override

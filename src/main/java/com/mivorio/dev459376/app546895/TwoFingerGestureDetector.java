@@ -162,7 +162,6 @@ public final class TwoFingerGestureDetector {
                     && awayFromEdges(getEventX(event), getEventY(event))) {
                 reset();
                 previousEvent = MotionEvent.obtain(event);
-                timeDelta = 0;
                 updateFromEvent(event);
                 inProgress = true;
             }
