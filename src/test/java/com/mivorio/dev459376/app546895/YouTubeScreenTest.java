@@ -70,12 +70,16 @@ public class YouTubeScreenTest {
         return menu;
     }
 
-    // A feed row whose last update was the given minutes ago.
+    // The stored form of the time the given minutes ago.
+    private static String minutesAgo(int minutes) {
+        return DateFormatCache.getFormat("yyyy-MM-dd HH:mm:ss", false)
+                .format(new Date(new Date().getTime() - minutes * 60_000L));
+    }
+
     private long storeFeed(int minutesAgo) {
         ContentValues values = new ContentValues();
         values.put("link", feedUrl);
-        values.put("last_update", DateFormatCache.getFormat("yyyy-MM-dd HH:mm:ss", false)
-                .format(new Date(new Date().getTime() - minutesAgo * 60_000L)));
+        values.put("last_update", minutesAgo(minutesAgo));
         return Long.parseLong(app.getContentResolver().insert(FeedContract.CONTENT_URI, values).getLastPathSegment());
     }
 
@@ -118,8 +122,7 @@ public class YouTubeScreenTest {
         assertEquals(feedUrl, shadowOf(app).getNextStartedService().getStringExtra("URL"));
 
         ContentValues stale = new ContentValues();
-        stale.put("last_update", DateFormatCache.getFormat("yyyy-MM-dd HH:mm:ss", false)
-                .format(new Date(new Date().getTime() - 6 * 60_000L)));
+        stale.put("last_update", minutesAgo(6));
         app.getContentResolver().update(FeedContract.CONTENT_URI, stale, "_id=?", new String[] {"" + feedId});
         start();
         assertEquals(feedId, shadowOf(app).getNextStartedService().getLongExtra("CHANNEL_ID", -1));
