@@ -75,7 +75,6 @@ public class ImageViewTouchBase extends ImageView {
     public void zoomTo(float scale, float centerX, float centerY) {
         float deltaScale = Math.min(scale, getMaxZoom()) / getScale();
         suppMatrix.postScale(deltaScale, deltaScale, centerX, centerY);
-        setImageMatrix(getDisplayMatrix());
         RectF center = getCenter();
         panBy(center.left, center.top);
     }
