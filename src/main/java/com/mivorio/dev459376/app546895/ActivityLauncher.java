@@ -2,6 +2,7 @@ package com.mivorio.dev459376.app546895;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -52,8 +53,11 @@ public final class ActivityLauncher {
             }
         } catch (ClassNotFoundException e) {
             String errorMessage = "Unknown class '" + fullClassName + "' for '" + widgetName + "' activity.";
+            Log.e("ActivityLauncher", errorMessage);
         } catch (InstantiationException e) {
+            Log.e("ActivityLauncher", "Cannot create '" + fullClassName + "'", e);
         } catch (IllegalAccessException e) {
+            Log.e("ActivityLauncher", "Cannot create '" + fullClassName + "'", e);
         }
     }
 }

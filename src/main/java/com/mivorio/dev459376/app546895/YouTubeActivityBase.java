@@ -31,7 +31,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 	
 	/**
 	 * Static, so the receivers compare broadcast URLs against the feed of the most recently
-	 * created activity.
+	 * created or resumed activity.
 	 */
 	static String feedUrl;
 	
@@ -350,6 +350,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 	protected void onResume() {
 		super.onResume();
 		ActivityLifecycleHelper.onResume(this);
+		feedUrl = getFeedUrl();
 		registerStartReceiver();
 		requestFeed(false);
 	}

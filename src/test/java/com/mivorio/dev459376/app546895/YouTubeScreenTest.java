@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import youtube.FeedServer;
@@ -56,6 +57,14 @@ public class YouTubeScreenTest {
         File file = folder.newFile("videos.tsv");
         Files.write(file.toPath(), String.join("\n", lines).getBytes("UTF-8"));
         server = FeedServer.start(Uri.parse(feedUrl).getPort(), file.toPath());
+    }
+
+    /** A second feed screen, on another channel. */
+    public static class OtherFeed extends YouTube350764 {
+        @Override
+        protected String getFeedUrl() {
+            return "http://localhost:8765/feeds/videos.xml?channel_id=UCother";
+        }
     }
 
     private YouTube350764 start() {
@@ -126,6 +135,20 @@ public class YouTubeScreenTest {
         app.getContentResolver().update(FeedContract.CONTENT_URI, stale, "_id=?", new String[] {"" + feedId});
         start();
         assertEquals(feedId, shadowOf(app).getNextStartedService().getLongExtra("CHANNEL_ID", -1));
+    }
+
+    @Test
+    public void aScreenThatResumesFetchesItsOwnFeedAgain() {
+        ActivityController<YouTube350764> first = Robolectric.buildActivity(YouTube350764.class).setup();
+        long feedId = first.get().channelId;
+        first.pause();
+        Robolectric.buildActivity(OtherFeed.class).setup().pause().stop().destroy();
+        shadowOf(app).clearStartedServices();
+        first.resume();
+        Intent fetch = shadowOf(app).getNextStartedService();
+        assertEquals(feedUrl, fetch.getStringExtra("URL"));
+        assertEquals(feedId, fetch.getLongExtra("CHANNEL_ID", -1));
+        assertEquals(feedId, first.get().channelId);
     }
 
     @Test
