@@ -38,8 +38,8 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 	Cursor cursor = null;
 	long channelId = -1;
 	
-	private YouTubeActivityBase$YouTubeStartReceiver startReceiver;
-	private YouTubeActivityBase$YouTubeResponseReceiver responseReceiver;
+	private YouTubeStartReceiver startReceiver;
+	private YouTubeResponseReceiver responseReceiver;
 	
 	private MenuItem refreshItem;
 	private boolean progressPending;
@@ -57,7 +57,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 		if (startReceiver == null) {
 			IntentFilter filter = new IntentFilter("com.mivorio.dev459376.app546895.intent.action.FEED_STARTING");
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
-			startReceiver = new YouTubeActivityBase$YouTubeStartReceiver(this);
+			startReceiver = new YouTubeStartReceiver(this);
 			registerReceiver(startReceiver, filter);
 		}
 	}
@@ -184,7 +184,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 					if (forceUpdate == false) clearOldItems();
 					IntentFilter filter = new IntentFilter("com.mivorio.dev459376.app546895.intent.action.FEED_PROCESSED");
 				    filter.addCategory(Intent.CATEGORY_DEFAULT);
-				    responseReceiver = new YouTubeActivityBase$YouTubeResponseReceiver(this);
+				    responseReceiver = new YouTubeResponseReceiver(this);
 				    // Registered before the service starts so the finished broadcast cannot be
 				    // missed.
 				    registerReceiver(responseReceiver, filter);

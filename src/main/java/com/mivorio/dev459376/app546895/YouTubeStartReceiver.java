@@ -8,11 +8,11 @@ import android.content.Intent;
  * Shows progress when the service reports it has begun fetching the current feed; other feeds are
  * ignored.
  */
-public class YouTubeActivityBase$YouTubeStartReceiver extends BroadcastReceiver {
+public class YouTubeStartReceiver extends BroadcastReceiver {
 
 	final YouTubeActivityBase activity;
 	
-	public YouTubeActivityBase$YouTubeStartReceiver(YouTubeActivityBase activity) {
+	public YouTubeStartReceiver(YouTubeActivityBase activity) {
 		this.activity = activity;
 	}
 	

@@ -9,11 +9,11 @@ import android.content.Intent;
 /**
  * Receives the service's progress and finished broadcasts for the activity's feed.
  */
-public class YouTubeActivityBase$YouTubeResponseReceiver extends BroadcastReceiver {
+public class YouTubeResponseReceiver extends BroadcastReceiver {
 
 	final YouTubeActivityBase activity;
 	
-	public YouTubeActivityBase$YouTubeResponseReceiver(YouTubeActivityBase activity) {
+	public YouTubeResponseReceiver(YouTubeActivityBase activity) {
 		this.activity = activity;
 	}
 	
