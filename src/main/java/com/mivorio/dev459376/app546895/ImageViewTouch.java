@@ -54,7 +54,8 @@ public class ImageViewTouch extends ImageViewTouchBase {
             return 1;
         }
         float next = Math.min(maxZoom, scale * 2);
-        if (next >= maxZoom) {
+        // Zoom steps leave rounding errors, so a scale just short of the maximum reaches it.
+        if (next >= maxZoom * 0.999f) {
             zoomDirection = -1;
         }
         return next;

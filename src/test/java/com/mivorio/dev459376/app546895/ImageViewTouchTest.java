@@ -80,6 +80,12 @@ public class ImageViewTouchTest {
     }
 
     @Test
+    public void aScaleJustShortOfHalfTheMaximumStillTurnsBackAtTheMaximum() {
+        assertEquals(4, view.getDoubleTapScale(1.9999999f, 4), 0.001);
+        assertEquals(1, view.getDoubleTapScale(4, 4), 0);
+    }
+
+    @Test
     public void spreadingTwoFingersZoomsInUpToTheMaximum() {
         int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
         touch(MotionEvent.ACTION_DOWN, 0, 140, 120);
