@@ -23,9 +23,8 @@ final class DelayedAnimationStarter implements Runnable {
     public final void run() {
 
         View view = viewRef.get();
-        Animation anim = animation;
         // Skips the start if the view was collected or set GONE while waiting.
-        if (view != null && anim != null && view.getVisibility() != View.GONE)
-            view.startAnimation(anim);
+        if (view != null && animation != null && view.getVisibility() != View.GONE)
+            view.startAnimation(animation);
     }
 }

@@ -132,8 +132,7 @@ public final class TwoFingerGestureDetector {
         // Milliseconds between this event and the previous one.
         timeDelta = (event.getEventTime() - prev.getEventTime());
         pressureSum = (event.getPressure(0) + event.getPressure(1));
-        float prevPressure = prev.getPressure(0);
-        prevPressureSum = (prevPressure + prev.getPressure(1));
+        prevPressureSum = (prev.getPressure(0) + prev.getPressure(1));
     }
 
     public final boolean isInProgress() {

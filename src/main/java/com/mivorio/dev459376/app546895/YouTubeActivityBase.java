@@ -82,7 +82,6 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 				);
 		
 		startManagingCursor(cursor);
-		String msg = "mSiteCursor count after query: " + cursor.getCount();
 	}
 	
 	/**
@@ -129,20 +128,16 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 							lastUpdate = feedCursor.getString(feedLastUpdateColumn);
 							
 							if (lastUpdate != null && !lastUpdate.equals("")) {
-								String nothing = "Old Date: " + lastUpdate + " Current Date: " + currentDate;
 								
 								// Valid last update existed, parse the date and compare to current date
 								Date oldDate = DateUtils.parseDate(lastUpdate);
 								if (oldDate != null) {
 									// Add 5 minutes on to last update and compare to current time
-									nothing = "Time to be newer than (1): " + oldDate.toString();
 				
 									Calendar cal = Calendar.getInstance();
 									cal.setTime(oldDate);
 									cal.add(Calendar.MINUTE, 5);
 									Date timeToBeNewerThan = cal.getTime();
-									
-									nothing = "Time to be newer than (2): " + timeToBeNewerThan.toString();
 									
 									// Compare new time to current one, if it is older than current time, say we need to refresh
 									Date newDate = DateUtils.parseDate(currentDate);
@@ -152,7 +147,6 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 									if (timeToBeNewerThan != null && newDate != null) {
 										result = timeToBeNewerThan.compareTo(newDate);
 									}
-									nothing = "Date Comparison result: " + result;
 									if (result < 0) {
 										forcedRefresh = true;
 									}

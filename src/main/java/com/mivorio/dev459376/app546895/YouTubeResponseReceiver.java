@@ -22,20 +22,13 @@ public class YouTubeResponseReceiver extends BroadcastReceiver {
 		String url = intent.getStringExtra("URL");
 		boolean starting = intent.getBooleanExtra("STARTING", false);
 		
-		String nothing = "YouTubeResponseReceiver onReceive: " + url;
-		nothing = "YouTubeResponseReceiver action: " + intent.getAction();
-		
 		// A start broadcast shows progress for any URL; other broadcasts are ignored unless their
 		// URL is the current feed.
 		if (intent.getAction().equals("com.mivorio.dev459376.app546895.intent.action.FEED_STARTING")) {
-			nothing = "YouTubeResponseReceiver onReceive starting: " + starting;
 			activity.showProgress();
 		} else {
 			
 			if (url != null && url.equals(YouTubeActivityBase.feedUrl)) {
-				
-				nothing = "YouTubeResponseReceiver onReceive correct url: " + YouTubeActivityBase.feedUrl;
-				nothing = "YouTubeResponseReceiver onReceive starting: " + starting;
 				
 				if (starting) {
 					activity.showProgress();
