@@ -20,12 +20,12 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
     public final boolean onDoubleTap(MotionEvent event) {
 
         float scale = view.getScale();
-        float newScale = (float) view.getDoubleTapScale(scale, view.getMaxZoom());
+        float newScale = view.getDoubleTapScale(scale, view.getMaxZoom());
         float maximum = view.getMaxZoom();
-        float minimum = (float) 0.9;
+        float minimum = 0.9f;
         // Clamped to [0.9, getMaxZoom()], the same bounds pinch uses. Stored so the next pinch
         // starts from it. Animated over 200 ms.
-        view.scaleFactor = (float) Math.min(maximum, Math.max(newScale, minimum));
+        view.scaleFactor = Math.min(maximum, Math.max(newScale, minimum));
         view.zoomTo(view.scaleFactor, event.getX(), event.getY(), 200);
         view.invalidate();
         return super.onDoubleTap(event);

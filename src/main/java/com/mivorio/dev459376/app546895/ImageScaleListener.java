@@ -23,10 +23,10 @@ final class ImageScaleListener implements ScaleGestureCallback {
         view.scaleStarted = true;
         // Relative to the stored scaleFactor: 2 with pScale 1.5 gives 3, then clamped to [0.9,
         // getMaxZoom()].
-        float newScale = (float) view.scaleFactor * pScale;
-        float scale = (float) Math.min(view.getMaxZoom(), Math.max(newScale, (float) 0.9));
+        float newScale = view.scaleFactor * pScale;
+        float scale = Math.min(view.getMaxZoom(), Math.max(newScale, 0.9f));
         view.zoomTo(scale, pX, pY);
-        view.scaleFactor = (float) Math.min(view.getMaxZoom(), Math.max(scale, (float) 0.9));
+        view.scaleFactor = Math.min(view.getMaxZoom(), Math.max(scale, 0.9f));
         view.zoomDirection = 1;
         view.invalidate();
         return true;

@@ -87,8 +87,8 @@ public final class TwoFingerGestureDetector {
     public final float getPreviousSpan() {
 
         if (previousSpan == -1) {
-            float pX = (float) prevDeltaX;
-            float pY = (float) prevDeltaY;
+            float pX = prevDeltaX;
+            float pY = prevDeltaY;
             previousSpan = (float) Math.sqrt(pX * pX + pY * pY);
         }
         return previousSpan;

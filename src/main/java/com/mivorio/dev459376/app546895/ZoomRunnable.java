@@ -31,7 +31,7 @@ final class ZoomRunnable implements Runnable {
     public final void run() {
 
         long now = System.currentTimeMillis();
-        float elapsed = (float) Math.min(this.duration, now - this.startTime);
+        float elapsed = Math.min(this.duration, now - this.startTime);
         // scaleDelta is per millisecond: start 1, delta 0.002 and duration 500 end at scale 2.
         // startTime must use the currentTimeMillis clock.
         float scale = this.startScale + this.scaleDelta * elapsed;

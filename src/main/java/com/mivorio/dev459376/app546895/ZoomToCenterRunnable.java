@@ -21,7 +21,7 @@ final class ZoomToCenterRunnable implements Runnable {
                          float deltaX, float deltaY) {
 
         this.view = view;
-        this.duration = (float) 500;
+        this.duration = 500;
         this.startTime = startTime;
         this.deltaX = deltaX;
         this.deltaY = deltaY;
@@ -35,7 +35,7 @@ final class ZoomToCenterRunnable implements Runnable {
         long currentTime = System.currentTimeMillis();
         // Capping at duration makes the last frame land exactly on the full delta. startTime must
         // use the currentTimeMillis clock.
-        float elapsedTime = (float) Math.min(duration, currentTime - startTime);
+        float elapsedTime = Math.min(duration, currentTime - startTime);
         float currentX = EaseOutInterpolator.easeOut(elapsedTime, deltaX, duration);
         float currentY = EaseOutInterpolator.easeOut(elapsedTime, deltaY, duration);
         // Only the change since the previous frame is passed; lastX/lastY hold the total applied
