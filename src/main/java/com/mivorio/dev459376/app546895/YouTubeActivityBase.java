@@ -55,7 +55,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 	
 	private void registerStartReceiver() {
 		if (startReceiver == null) {
-			IntentFilter filter = new IntentFilter("com.mivorio.dev459376.app546895.intent.action.FEED_STARTING");
+			IntentFilter filter = new IntentFilter(YouTubeService.ACTION_STARTING);
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
 			startReceiver = new YouTubeStartReceiver(this);
 			registerReceiver(startReceiver, filter);
@@ -176,7 +176,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 					// Old items are cleared only on automatic refreshes; a manual refresh keeps
 					// them until new data arrives.
 					if (forceUpdate == false) clearOldItems();
-					IntentFilter filter = new IntentFilter("com.mivorio.dev459376.app546895.intent.action.FEED_PROCESSED");
+					IntentFilter filter = new IntentFilter(YouTubeService.ACTION_PROCESSED);
 				    filter.addCategory(Intent.CATEGORY_DEFAULT);
 				    responseReceiver = new YouTubeResponseReceiver(this);
 				    // Registered before the service starts so the finished broadcast cannot be

@@ -24,7 +24,7 @@ public class YouTubeResponseReceiver extends BroadcastReceiver {
 		
 		// A start broadcast shows progress for any URL; other broadcasts are ignored unless their
 		// URL is the current feed.
-		if (intent.getAction().equals("com.mivorio.dev459376.app546895.intent.action.FEED_STARTING")) {
+		if (intent.getAction().equals(YouTubeService.ACTION_STARTING)) {
 			activity.showProgress();
 		} else {
 			
