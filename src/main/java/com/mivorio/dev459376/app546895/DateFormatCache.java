@@ -14,7 +14,7 @@ final class DateFormatCache {
 
     private static final ThreadLocal<SoftReference<Map<String, SimpleDateFormat>>> cache = new DateFormatThreadLocal();
 
-    public static SimpleDateFormat getFormat(String parameter, boolean local_format) {
+    public static SimpleDateFormat getFormat(String pattern, boolean local_format) {
 
         Map<String, SimpleDateFormat> format_map = cache.get().get();
         // The soft reference may be cleared under memory pressure. A new map is then installed.
@@ -23,17 +23,17 @@ final class DateFormatCache {
             cache.set(new SoftReference<Map<String, SimpleDateFormat>>(format_map));
         }
 
-        SimpleDateFormat sdf = format_map.get(parameter);
+        SimpleDateFormat sdf = format_map.get(pattern);
         if (sdf == null) {
             // The key is the pattern alone, so the first call's locale choice stays for that
             // pattern on this thread.
             if (local_format)
-                sdf = new SimpleDateFormat(parameter, Locale.getDefault());
+                sdf = new SimpleDateFormat(pattern, Locale.getDefault());
             else
-                sdf = new SimpleDateFormat(parameter, Locale.US);
+                sdf = new SimpleDateFormat(pattern, Locale.US);
             // Every cached format uses UTC.
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            format_map.put(parameter, sdf);
+            format_map.put(pattern, sdf);
         }
         return sdf;
     }
