@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 public final class ActivityLifecycleHelper {
 
     // The app shows no slide view.
-    private static final AbstractSwipeHandler slideHandler = new NoOpSlideAnimator();
+    private static final AbstractSlideAnimator slideHandler = new NoOpSlideAnimator();
 
     public static void attachToLayout(Activity activity, ViewGroup layout, SwipeDirection direction) {
         slideHandler.onPrepare(activity);

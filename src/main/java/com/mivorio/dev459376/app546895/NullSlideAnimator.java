@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Never shows anything: show reports false without inflating or adding any view to the parent.
  */
-public final class NullSlideAnimator extends AbstractSwipeHandler {
+public final class NullSlideAnimator extends AbstractSlideAnimator {
 
     @Override
     public final boolean show(Activity activity, ViewGroup parent, SwipeDirection direction) {

@@ -74,8 +74,8 @@ public class AppPartsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** A slide view with a layout, as AbstractSwipeHandler's subclasses give one. */
-    static class Banner extends AbstractSwipeHandler {
+    /** A slide view with a layout, as AbstractSlideAnimator's subclasses give one. */
+    static class Banner extends AbstractSlideAnimator {
         View ready;
 
         @Override

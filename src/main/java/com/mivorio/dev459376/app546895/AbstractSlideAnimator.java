@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
  * Base for views inflated into a parent and, on short screens, slid out of sight after a delay.
  * Subclasses supply the layout and set up the inflated view.
  */
-public abstract class AbstractSwipeHandler {
+public abstract class AbstractSlideAnimator {
 
     protected void onPrepare(Activity activity) {
     }
